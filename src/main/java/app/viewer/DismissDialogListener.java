@@ -1,0 +1,19 @@
+package app.viewer;
+
+import android.content.DialogInterface;
+
+import com.elrevio.yoursalat.viewer.ViewerActivity;
+
+/**
+ * Closes the dialog on click. The activity argument is not stored.
+ */
+public class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    public DismissDialogListener(ViewerActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i2) {
+        dialogInterface.dismiss();
+    }
+}
