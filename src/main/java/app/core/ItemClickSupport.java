@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.yoursalat.R;
 
-import java.util.ArrayList;
 
 public class ItemClickSupport {
 	public final RecyclerView recyclerView;
@@ -19,8 +18,8 @@ public class ItemClickSupport {
 			// Checked again at click time because the public listener field can be cleared after
 			// the handler was set.
 			if (itemClickListener != null) {
-				RecyclerView.b0 holder = recyclerView.J(v);
-				itemClickListener.onItemClick(holder.e());
+				RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+				itemClickListener.onItemClick(holder.getAdapterPosition());
 			}
 		}
 	};
@@ -29,16 +28,16 @@ public class ItemClickSupport {
 		@Override
 		public boolean onLongClick(View v) {
 			if (itemLongClickListener != null) {
-				RecyclerView.b0 holder = recyclerView.J(v);
-				return itemLongClickListener.onItemLongClick(recyclerView, holder.e(), v);
+				RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+				return itemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), v);
 			}
 			return false;
 		}
 	};
 
-	public final RecyclerView.o attachStateListener = new RecyclerView.o() {
+	public final RecyclerView.OnChildAttachStateChangeListener attachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
 		@Override
-		public void a(View view) {
+		public void onChildViewAttachedToWindow(View view) {
 			// Handlers are set only if the listener is non-null when a() runs; assigning one later
 			// misses views already handled.
 			if (itemClickListener != null) view.setOnClickListener(clickListener);
@@ -46,7 +45,7 @@ public class ItemClickSupport {
 		}
 
 		@Override
-		public void b(View view) {
+		public void onChildViewDetachedFromWindow(View view) {
 		}
 	};
 
@@ -71,9 +70,6 @@ public class ItemClickSupport {
 		this.recyclerView = recyclerView;
 		this.recyclerView.setTag(R.id.item_click_support, this);
 		// register the child attach listener on the RecyclerView's listener list
-		if (this.recyclerView.D == null) {
-			this.recyclerView.D = new ArrayList<>();
-		}
-		this.recyclerView.D.add(attachStateListener);
+		this.recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.d.z;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elrevio.yoursalat.MainActivity;
 import com.elrevio.yoursalat.R;
@@ -18,23 +18,20 @@ public class RestoreMainFragmentRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		final Fragment fragment = activity.n().I("MAIN_FRAGMENT");
+		final Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
 		// Looks up "MAIN_FRAGMENT", the string the Show*FragmentRunnable classes pass to c(); it
 		// does nothing when no fragment comes back.
-		if (fragment != null && !fragment.E()) {
-			final z ft = new b.k.d.a_2(activity.n());
+		if (fragment != null && !fragment.isAdded()) {
+			final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 			// enter/exit animations, no pop animations
-			ft.b_4 = R.anim.slide_in_left;
-			ft.c_4 = R.anim.slide_out_right;
-			// Zero here, where the Show runnables pass enter_from_right to g().
-			ft.d = 0;
-			ft.e = 0;
-			ft.f(R.id.main_container, fragment);
-			if (activity.fragmentManager.L() > 0) {
-				activity.fragmentManager.Y();
+			// Zero pop animations here, where the Show runnables pass enter_from_right.
+			ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+			ft.replace(R.id.main_container, fragment);
+			if (activity.fragmentManager.getBackStackEntryCount() > 0) {
+				activity.fragmentManager.popBackStack();
 			}
-			activity.drawerLayout.b(Gravity.START);
-			ft.d();
+			activity.drawerLayout.closeDrawer(Gravity.START);
+			ft.commit();
 		}
 	}
 }

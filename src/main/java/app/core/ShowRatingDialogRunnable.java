@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.elrevio.yoursalat.MainActivity;
 import com.elrevio.yoursalat.R;
@@ -16,18 +16,14 @@ public class ShowRatingDialogRunnable implements Runnable {
 	public void run() {
 		// Fills the fields of builder.a in turn and calls builder.d() only after all of them are
 		// set.
-		final b.b.k.k.a_2 builder = new b.b.k.k.a_2(activity, R.style.RatingDialog);
-		final AlertController.b_2 adb = builder.a;
-		adb.f = "আপনার রেটিং আমাদের কাছে অনেক কিছু!";
-		adb.h = "রাসূলুল্লাহ (স.) বলেছেন, “যে ব্যক্তি মানুষের প্রতি কৃতজ্ঞতা প্রকাশ করে না, সে আল্লাহর প্রতিও কৃতজ্ঞতা প্রকাশ করেনা।”\n[সুনানে আবু দাউদ ৪৮১১] \n\nএকটু কষ্ট করে ৫ স্টার (\u2B50\u2B50\u2B50\u2B50\u2B50) রেটিং ও সুন্দর একটি রিভিও লিখে আমাদের আরও কাজ করার অনুপ্রেরণা দিন।";
-		adb.i = "ঠিক আছে";
+		final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.RatingDialog);
+		builder.setTitle("আপনার রেটিং আমাদের কাছে অনেক কিছু!");
+		builder.setMessage("রাসূলুল্লাহ (স.) বলেছেন, “যে ব্যক্তি মানুষের প্রতি কৃতজ্ঞতা প্রকাশ করে না, সে আল্লাহর প্রতিও কৃতজ্ঞতা প্রকাশ করেনা।”\n[সুনানে আবু দাউদ ৪৮১১] \n\nএকটু কষ্ট করে ৫ স্টার (\u2B50\u2B50\u2B50\u2B50\u2B50) রেটিং ও সুন্দর একটি রিভিও লিখে আমাদের আরও কাজ করার অনুপ্রেরণা দিন।");
 		// Each label is followed by its listener. Only ActivityRateAppClickListener opens the
 		// store; the other two change no rating state.
-		adb.j = new ActivityRateAppClickListener(activity);
-		adb.k = "পরে দিব ইনশাআল্লাহ";
-		adb.l = new CancelDialogListener(activity);
-		adb.m = "\u09a6\u09bf\u09df\u09c7\u099b\u09bf";
-		adb.n = new ToastMessageListener(activity);
-		builder.d();
+		builder.setPositiveButton("ঠিক আছে", new ActivityRateAppClickListener(activity));
+		builder.setNegativeButton("পরে দিব ইনশাআল্লাহ", new CancelDialogListener(activity));
+		builder.setNeutralButton("\u09a6\u09bf\u09df\u09c7\u099b\u09bf", new ToastMessageListener(activity));
+		builder.show();
 	}
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.Gravity;
 
-import b.k.d.z;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elrevio.yoursalat.MainActivity;
 import com.elrevio.yoursalat.R;
@@ -18,17 +18,17 @@ public class ShowSecondaryFragmentRunnable implements Runnable {
 	public void run() {
 		// Skipped while quranFragment is null. The steps match the other Show runnables and only
 		// the fragment differs, so change them together.
-		if (activity.quranFragment != null && !activity.quranFragment.E()) {
-			final z ft = new b.k.d.a_2(activity.n());
+		if (activity.quranFragment != null && !activity.quranFragment.isAdded()) {
+			final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 			// The last animation argument is 0, so that slot gets no animation resource.
-			ft.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-			ft.f(R.id.main_container, activity.quranFragment);
-			ft.c("MAIN_FRAGMENT");
-			if (activity.fragmentManager.L() > 0) {
-				activity.fragmentManager.Y();
+			ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+			ft.replace(R.id.main_container, activity.quranFragment);
+			ft.addToBackStack("MAIN_FRAGMENT");
+			if (activity.fragmentManager.getBackStackEntryCount() > 0) {
+				activity.fragmentManager.popBackStack();
 			}
-			activity.drawerLayout.b(Gravity.START);
-			ft.d();
+			activity.drawerLayout.closeDrawer(Gravity.START);
+			ft.commit();
 		}
 	}
 }

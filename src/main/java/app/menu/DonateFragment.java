@@ -212,12 +212,12 @@ public class DonateFragment extends Fragment {
         super.onResume();
         // The cast assumes the host is MainActivity and runs only while the fragment is attached.
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).s().q(R.string.donate);
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.donate);
             ((MainActivity) getActivity()).selectMenuItem(3);
 
         }
         // drawerToggle is a static field, so this call runs even when no activity is attached.
-        MainActivity.drawerToggle.f(true);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
 
     }
 }

@@ -20,6 +20,7 @@ import com.elrevio.yoursalat.viewer.ViewerActivity;
 import yoursalat.adapter.SubItemAdapter;
 import yoursalat.model.Chapter;
 
+import java.text.Normalizer;
 import java.util.ArrayList;
 
 /**
@@ -66,7 +67,8 @@ public class SubListFragment2 extends Fragment {
             sharedItems = getArguments().getParcelableArrayList("ARRAY_DATA");
         }
         if (getArguments() != null) {
-            title = getArguments().getString("TITLE");
+            // The titles below spell য় as two code points; NFC spells the passed title the same way.
+            title = Normalizer.normalize(getArguments().getString("TITLE"), Normalizer.Form.NFC);
         }
         items = new ArrayList<>();
         items = sharedItems;
@@ -89,20 +91,20 @@ public class SubListFragment2 extends Fragment {
         }
         recyclerView.addItemDecoration(itemDecoration);
 
-        MainActivity.drawerToggle.f(false);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
         // This listener is assigned to a static field and stays in place until other code assigns
         // i again. The null check covers taps that arrive after the fragment is detached.
-        MainActivity.drawerToggle.i = new View.OnClickListener() {
+        MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }
             }
-        };
+        });
 
 
-        ItemClickSupport.addTo(recyclerView).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.getOrCreate(recyclerView).itemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Index stays 0 when the row has no case. Under a matching title, the viewer then
@@ -256,7 +258,7 @@ public class SubListFragment2 extends Fragment {
         // The header text comes back from the static title each time this screen returns to the
         // front.
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).s().r(title);
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
         }
 
 

@@ -2,6 +2,7 @@ package app.notifications;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -12,12 +13,11 @@ import android.graphics.BitmapFactory;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 
-import b.g.e.g_2;
-import b.g.e.i;
-import b.g.e.j;
+import androidx.core.app.NotificationCompat;
 
 import com.elrevio.yoursalat.R;
 
@@ -114,6 +114,11 @@ public class NotificationHelper {
     public void showNotification(String title, String message,String send_time, Intent intent,String picAddress) {
 
         if(!TextUtils.isEmpty(message)){
+            // From API 26 a notification on a channel that does not exist is dropped.
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                channelManager.createNotificationChannel(new NotificationChannel("firebase_notification", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             // If the target activity is already on the stack, the activities above it are cleared
             // and it receives the intent instead of a new copy being started.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -122,7 +127,7 @@ public class NotificationHelper {
             // cancelled. An older notification built from a matching intent loses its tap action,
             // and the new extras are used.
             PendingIntent pendingIntent = PendingIntent.getActivity(context,0,intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            i notificationCompat = new i(context, "firebase_notification");
+            NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context, "firebase_notification");
             Uri mySound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
 
             if (!TextUtils.isEmpty(picAddress)) {
@@ -145,35 +150,34 @@ public class NotificationHelper {
                         ignore.printStackTrace();
                     }
                     if (picBitmap != null) {
-                        g_2 bigPictureStyle = new g_2();
-                        bigPictureStyle.b = i.b(title);
-                        bigPictureStyle.c = i.b(Html.fromHtml(message).toString());
+                        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                        bigPictureStyle.setBigContentTitle(title);
+                        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
 
-                        bigPictureStyle.d = true;
-                        bigPictureStyle.e = picBitmap;
+                        bigPictureStyle.bigPicture(picBitmap);
 
-                        notificationCompat.u.icon = R.mipmap.ic_launcher;
-                        notificationCompat.u.tickerText = i.b(title);
-                        notificationCompat.u.when = 0;
+                        notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+                        notificationCompat.setTicker(title);
+                        notificationCompat.setWhen(0);
 
-                        notificationCompat.c(true);
-                        notificationCompat.e(title);
+                        notificationCompat.setAutoCancel(true);
+                        notificationCompat.setContentTitle(title);
 
-                        notificationCompat.f = pendingIntent;
+                        notificationCompat.setContentIntent(pendingIntent);
 
-                        notificationCompat.g(mySound);
-                        notificationCompat.h(bigPictureStyle);
+                        notificationCompat.setSound(mySound);
+                        notificationCompat.setStyle(bigPictureStyle);
 
                         // The displayed time is the parsed send_time, which overrides the 0 set
                         // above, or 0 if parsing failed.
                         long epoch = parseTimeMillis(send_time);
-                        notificationCompat.u.when = epoch;
-                        notificationCompat.u.icon = R.mipmap.ic_launcher;
-                        notificationCompat.f(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                        notificationCompat.setWhen(epoch);
+                        notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+                        notificationCompat.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
-                        notificationCompat.d(message);
+                        notificationCompat.setContentText(message);
 
-                        Notification notification = notificationCompat.a();
+                        Notification notification = notificationCompat.build();
 
                         NotificationManager notificationManager =(NotificationManager)  context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // A new notification with id 101 replaces the previous picture
@@ -198,32 +202,32 @@ public class NotificationHelper {
      * Posts under id 100 with dis as the expanded text. The large icon is decoded from icon, but
      * the small icon is always the launcher mipmap, whatever icon is passed.
      */
-    public final void showSimpleNotification(i notificationCompat, int icon, String title, String dis, String ateTime, PendingIntent pendingIntent, Uri mySound) {
-        j bigTextStyle = new j();
-        bigTextStyle.e.add(i.b(dis));
+    public final void showSimpleNotification(NotificationCompat.Builder notificationCompat, int icon, String title, String dis, String ateTime, PendingIntent pendingIntent, Uri mySound) {
+        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+        bigTextStyle.addLine(dis);
 
-        notificationCompat.u.icon = icon;
-        notificationCompat.u.tickerText = i.b(title);
-        notificationCompat.u.when = 0;
+        notificationCompat.setSmallIcon(icon);
+        notificationCompat.setTicker(title);
+        notificationCompat.setWhen(0);
 
-        notificationCompat.c(true);
-        notificationCompat.e(title);
+        notificationCompat.setAutoCancel(true);
+        notificationCompat.setContentTitle(title);
 
-        notificationCompat.f = pendingIntent;
+        notificationCompat.setContentIntent(pendingIntent);
 
-        notificationCompat.g(mySound);
-        notificationCompat.h(bigTextStyle);
+        notificationCompat.setSound(mySound);
+        notificationCompat.setStyle(bigTextStyle);
 
 
 
         long epoch = parseTimeMillis(ateTime);
-        notificationCompat.u.when = epoch;
-        notificationCompat.u.icon = R.mipmap.ic_launcher;
-        notificationCompat.f(BitmapFactory.decodeResource(context.getResources(), icon));
+        notificationCompat.setWhen(epoch);
+        notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+        notificationCompat.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
 
-        notificationCompat.d(dis);
+        notificationCompat.setContentText(dis);
 
-        Notification notification = notificationCompat.a();
+        Notification notification = notificationCompat.build();
 
         NotificationManager notificationManager =(NotificationManager)  context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(100, notification);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.c.b.c.p.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.elrevio.yoursalat.R;
 
@@ -40,7 +40,7 @@ public class ShareSheetClickListener implements View.OnClickListener {
         if (inflater != null) {
             view = inflater.inflate(R.layout.bottom_sheet_dialog,null);
         }
-        c_2 bottomSheetDialog = new c_2(adapter.context);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(adapter.context);
 
         LinearLayout copy = view.findViewById(R.id.copy_layout);
         LinearLayout share = view.findViewById(R.id.share_layout);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.j;
+import androidx.preference.PreferenceManager;
 
 import com.elrevio.yoursalat.R;
 
@@ -31,7 +31,7 @@ import yoursalat.model.Chapter;
 /**
  * Shows chapters with the Arabic font and text size read from preferences on every bind.
  */
-public class ViewerAdapter extends RecyclerView.e_2 {
+public class ViewerAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<Chapter> items;
@@ -45,7 +45,7 @@ public class ViewerAdapter extends RecyclerView.e_2 {
 
     // item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -57,13 +57,13 @@ public class ViewerAdapter extends RecyclerView.e_2 {
 
     // binds an item to its view holder
     @Override
-    public void d(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
 
         Chapter item = items.get(position);
         holder.titleView.setText(item.name);
 
-        SharedPreferences sp = j.a(context);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         String font_name = sp.getString("ARABIC_FONT","Amiri_Regular.ttf");
 
@@ -152,7 +152,7 @@ public class ViewerAdapter extends RecyclerView.e_2 {
     }
 
 
-    public class ViewHolder extends RecyclerView.b0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView,contentView,footnoteView,footnoteTitleView;
         public View footnoteDivider;
         public LinearLayout parentLayout;
@@ -174,7 +174,7 @@ public class ViewerAdapter extends RecyclerView.e_2 {
 
     // creates a view holder
     @Override
-    public RecyclerView.b0 e(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                          int viewType) {
         itemView = inflater.inflate(R.layout.viewer_layout, parent,
                 false);

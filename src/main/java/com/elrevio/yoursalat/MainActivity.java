@@ -32,10 +32,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.l;
-import b.b.q.b1;
-import b.k.d.r;
-import b.k.d.z;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.AdsManager;
 import app.core.AppRater;
@@ -43,9 +48,16 @@ import app.core.BanglaTypefaceSpan;
 import app.core.DismissDialogListener;
 import app.core.DontShowAgainListener;
 import app.core.NeverRateListener;
+import app.core.OpenViewerRunnable;
 import app.core.RateAppClickListener;
 import app.core.RateLaterListener;
 import app.core.ReminderIntervalListener;
+import app.core.RestoreMainFragmentRunnable;
+import app.core.ShowMainFragmentRunnable;
+import app.core.ShowQuaternaryFragmentRunnable;
+import app.core.ShowRatingDialogRunnable;
+import app.core.ShowSecondaryFragmentRunnable;
+import app.core.ShowTertiaryFragmentRunnable;
 import app.core.WelcomePositiveListener;
 import app.db.DatabaseHelper;
 import app.menu.AboutFragment;
@@ -54,30 +66,30 @@ import app.menu.DonateFragment;
 import app.menu.MainMenuFragment;
 import app.notifications.NotificationHelper;
 import app.salat.core.settings.SettingsFragment;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.k;
-import c.c.b.b.a.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class MainActivity extends l implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static NavigationView navigationView;
     public static String deviceInfo;
     public static String sdkInfo;
-    public static b.b.k.c_2 drawerToggle;
-    public final r fragmentManager = n();
+    public static ActionBarDrawerToggle drawerToggle;
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
     //ui contents
     public ViewGroup contentContainer;
     //initialize our drawerLayout
     public DrawerLayout drawerLayout;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public BroadcastReceiver pushReceiver;
     public String pushMessage;
     public final Handler handler = new Handler();
@@ -93,26 +105,26 @@ public class MainActivity extends l implements NavigationView.a_2 {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
     public void onBackPressed() {
         // Close the navigation drawer if it's open
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
 
-            r fm = n();
-            fm.E();
-            if (fm.L() < 1) {
-				f.a();
+            FragmentManager fm = getSupportFragmentManager();
+            fm.executePendingTransactions();
+            if (fm.getBackStackEntryCount() < 1) {
+				super.onBackPressed();
             } else {
-				fm.E();
-				fm.Y();
-				fm.E();
-				if (fm.L() < 1) drawerToggle.f(true);
+				fm.executePendingTransactions();
+				fm.popBackStack();
+				fm.executePendingTransactions();
+				if (fm.getBackStackEntryCount() < 1) drawerToggle.setDrawerIndicatorEnabled(true);
             }
         }
     }
@@ -123,11 +135,11 @@ public class MainActivity extends l implements NavigationView.a_2 {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         //if you don't put this Navigation drawer hamburger button will not show
-        if (s() != null) {
-            s().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // On recreation the saved state restores the fragment, so adding it again here would stack
@@ -136,12 +148,12 @@ public class MainActivity extends l implements NavigationView.a_2 {
 
 			MainMenuFragment mainMenuFragment = new MainMenuFragment();
 
-			r fm = n();
+			FragmentManager fm = getSupportFragmentManager();
 
-			z ft = new b.k.d.a_2(fm);
+			FragmentTransaction ft = fm.beginTransaction();
 			// 2 = replace operation
-			ft.e(R.id.main_container, mainMenuFragment, "MAIN_FRAGMENT", 2);
-			ft.d();
+			ft.replace(R.id.main_container, mainMenuFragment, "MAIN_FRAGMENT");
+			ft.commit();
         }
 
         appPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
@@ -151,9 +163,9 @@ public class MainActivity extends l implements NavigationView.a_2 {
         contentContainer = (ViewGroup) viewGroup.getChildAt(0);
 
         //calling app_rater
-        b1.b_4 = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         AppRater.context = this;
-        AppRater.appPackageName = getPackageName();
+        AppRater.packageName = getPackageName();
         AppRater.prefs = AppRater.context.getSharedPreferences("apprater", 0);
         if (!AppRater.prefs.getBoolean("dontshowagain", false)) {
             AppRater.editor = AppRater.prefs.edit();
@@ -173,16 +185,13 @@ public class MainActivity extends l implements NavigationView.a_2 {
             // ask for a rating after 10 launches and 5 days
             if (launchCount >= AppRater.extraLaunches + 10L
                     && System.currentTimeMillis() >= firstLaunchDate + 432000000L + AppRater.extraDays) {
-                b.b.k.k.a_2 rateDialog = new b.b.k.k.a_2(AppRater.context);
-                rateDialog.a.f = "\u0986\u09aa\u09a8\u09be\u09b0 \u09b0\u09c7\u099f\u09bf\u0982 \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u0995\u09be\u099b\u09c7 \u0985\u09a8\u09c7\u0995 \u0995\u09bf\u099b\u09c1!";
-                rateDialog.a.h = "\u09b0\u09be\u09b8\u09c2\u09b2\u09c1\u09b2\u09cd\u09b2\u09be\u09b9 (\u09b8:) \u09ac\u09b2\u09c7\u099b\u09c7\u09a8, \u201c\u09af\u09c7 \u09ac\u09cd\u09af\u0995\u09cd\u09a4\u09bf \u09ae\u09be\u09a8\u09c1\u09b7\u09c7\u09b0 \u09aa\u09cd\u09b0\u09a4\u09bf \u0995\u09c3\u09a4\u099c\u09cd\u099e\u09a4\u09be \u09aa\u09cd\u09b0\u0995\u09be\u09b6 \u0995\u09b0\u09c7 \u09a8\u09be, \u09b8\u09c7 \u0986\u09b2\u09cd\u09b2\u09be\u09b9\u09b0 \u09aa\u09cd\u09b0\u09a4\u09bf\u0993 \u0995\u09c3\u09a4\u099c\u09cd\u099e\u09a4\u09be \u09aa\u09cd\u09b0\u0995\u09be\u09b6 \u0995\u09b0\u09c7\u09a8\u09be\u0964\u201d\n[\u09b8\u09c1\u09a8\u09be\u09a8\u09c7 \u0986\u09ac\u09c1 \u09a6\u09be\u0989\u09a6 \u09ea\u09ee\u09e7\u09e7] \n\n\u098f\u0995\u099f\u09c1 \u0995\u09b7\u09cd\u099f \u0995\u09b0\u09c7 \u09eb \u09b8\u09cd\u099f\u09be\u09b0 (\u2b50\u2b50\u2b50\u2b50\u2b50) \u09b0\u09c7\u099f\u09bf\u0982 \u0993 \u09b8\u09c1\u09a8\u09cd\u09a6\u09b0 \u098f\u0995\u099f\u09bf \u09b0\u09bf\u09ad\u09bf\u0993 \u09b2\u09bf\u0996\u09c7 \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u0986\u09b0\u0993 \u0995\u09be\u099c \u0995\u09b0\u09be\u09b0 \u0985\u09a8\u09c1\u09aa\u09cd\u09b0\u09c7\u09b0\u09a3\u09be \u09a6\u09bf\u09a8\u0964";
-                rateDialog.a.i = "\u09b0\u09c7\u099f\u09bf\u0982 \u09a6\u09bf\u09ac";
-                rateDialog.a.j = new RateAppClickListener();
-                rateDialog.a.k = "\u09a6\u09bf\u09ac \u09a8\u09be";
-                rateDialog.a.l = new NeverRateListener();
-                rateDialog.a.m = "\u09aa\u09b0\u09c7 \u09a6\u09bf\u09ac \u0987\u09a8\u09b6\u09be\u0986\u09b2\u09cd\u09b2\u09be\u09b9";
-                rateDialog.a.n = new RateLaterListener();
-                rateDialog.d();
+                AlertDialog.Builder rateDialog = new AlertDialog.Builder(AppRater.context);
+                rateDialog.setTitle("\u0986\u09aa\u09a8\u09be\u09b0 \u09b0\u09c7\u099f\u09bf\u0982 \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u0995\u09be\u099b\u09c7 \u0985\u09a8\u09c7\u0995 \u0995\u09bf\u099b\u09c1!");
+                rateDialog.setMessage("\u09b0\u09be\u09b8\u09c2\u09b2\u09c1\u09b2\u09cd\u09b2\u09be\u09b9 (\u09b8:) \u09ac\u09b2\u09c7\u099b\u09c7\u09a8, \u201c\u09af\u09c7 \u09ac\u09cd\u09af\u0995\u09cd\u09a4\u09bf \u09ae\u09be\u09a8\u09c1\u09b7\u09c7\u09b0 \u09aa\u09cd\u09b0\u09a4\u09bf \u0995\u09c3\u09a4\u099c\u09cd\u099e\u09a4\u09be \u09aa\u09cd\u09b0\u0995\u09be\u09b6 \u0995\u09b0\u09c7 \u09a8\u09be, \u09b8\u09c7 \u0986\u09b2\u09cd\u09b2\u09be\u09b9\u09b0 \u09aa\u09cd\u09b0\u09a4\u09bf\u0993 \u0995\u09c3\u09a4\u099c\u09cd\u099e\u09a4\u09be \u09aa\u09cd\u09b0\u0995\u09be\u09b6 \u0995\u09b0\u09c7\u09a8\u09be\u0964\u201d\n[\u09b8\u09c1\u09a8\u09be\u09a8\u09c7 \u0986\u09ac\u09c1 \u09a6\u09be\u0989\u09a6 \u09ea\u09ee\u09e7\u09e7] \n\n\u098f\u0995\u099f\u09c1 \u0995\u09b7\u09cd\u099f \u0995\u09b0\u09c7 \u09eb \u09b8\u09cd\u099f\u09be\u09b0 (\u2b50\u2b50\u2b50\u2b50\u2b50) \u09b0\u09c7\u099f\u09bf\u0982 \u0993 \u09b8\u09c1\u09a8\u09cd\u09a6\u09b0 \u098f\u0995\u099f\u09bf \u09b0\u09bf\u09ad\u09bf\u0993 \u09b2\u09bf\u0996\u09c7 \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u0986\u09b0\u0993 \u0995\u09be\u099c \u0995\u09b0\u09be\u09b0 \u0985\u09a8\u09c1\u09aa\u09cd\u09b0\u09c7\u09b0\u09a3\u09be \u09a6\u09bf\u09a8\u0964");
+                rateDialog.setPositiveButton("\u09b0\u09c7\u099f\u09bf\u0982 \u09a6\u09bf\u09ac", new RateAppClickListener());
+                rateDialog.setNegativeButton("\u09a6\u09bf\u09ac \u09a8\u09be", new NeverRateListener());
+                rateDialog.setNeutralButton("\u09aa\u09b0\u09c7 \u09a6\u09bf\u09ac \u0987\u09a8\u09b6\u09be\u0986\u09b2\u09cd\u09b2\u09be\u09b9", new RateLaterListener());
+                rateDialog.show();
             }
             // The count and first-launch date are only written here, after any dialog is shown;
             // returning early above this line would leave the launch uncounted.
@@ -208,21 +217,18 @@ public class MainActivity extends l implements NavigationView.a_2 {
             // show the welcome dialog after 20 launches and 15 days
             if (welcomeLaunchCount >= AdsManager.extraLaunches + 20L
                     && System.currentTimeMillis() >= welcomeFirstLaunch + 1296000000L + AdsManager.extraDays) {
-                b.b.k.k.a_2 welcomeDialog = new b.b.k.k.a_2(AdsManager.context);
-                welcomeDialog.a.f = AdsManager.context.getString(R.string.firebaseDialogTitle);
+                AlertDialog.Builder welcomeDialog = new AlertDialog.Builder(AdsManager.context);
+                welcomeDialog.setTitle(AdsManager.context.getString(R.string.firebaseDialogTitle));
                 String welcomeText = AdsManager.context.getResources().getString(R.string.welcome_text);
                 // The two-argument fromHtml exists only from API 24, so older versions need the
                 // one-argument form.
                 Spanned welcomeMessage = Build.VERSION.SDK_INT >= 24
                         ? Html.fromHtml(welcomeText, 0) : Html.fromHtml(welcomeText);
-                welcomeDialog.a.h = welcomeMessage;
-                welcomeDialog.a.i = "\u09a0\u09bf\u0995 \u0986\u099b\u09c7";
-                welcomeDialog.a.j = new WelcomePositiveListener();
-                welcomeDialog.a.k = "\u0986\u09b0 \u09a6\u09c7\u0996\u09be\u09ac\u09c7\u09a8 \u09a8\u09be";
-                welcomeDialog.a.l = new DontShowAgainListener();
-                welcomeDialog.a.m = "\u09aa\u09b0\u09c7 \u0995\u09b0\u09ac\u09cb \u0987\u09a8\u09b6\u09be\u0986\u09b2\u09cd\u09b2\u09be\u09b9";
-                welcomeDialog.a.n = new ReminderIntervalListener();
-                welcomeDialog.d();
+                welcomeDialog.setMessage(welcomeMessage);
+                welcomeDialog.setPositiveButton("\u09a0\u09bf\u0995 \u0986\u099b\u09c7", new WelcomePositiveListener());
+                welcomeDialog.setNegativeButton("\u0986\u09b0 \u09a6\u09c7\u0996\u09be\u09ac\u09c7\u09a8 \u09a8\u09be", new DontShowAgainListener());
+                welcomeDialog.setNeutralButton("\u09aa\u09b0\u09c7 \u0995\u09b0\u09ac\u09cb \u0987\u09a8\u09b6\u09be\u0986\u09b2\u09cd\u09b2\u09be\u09b9", new ReminderIntervalListener());
+                welcomeDialog.show();
             }
             AdsManager.editor.apply();
         }
@@ -235,17 +241,17 @@ public class MainActivity extends l implements NavigationView.a_2 {
                 if (intent.getAction().equals("registrationComplete")) {
                     // gcm successfully registered
                     // now subscribe to `global` topic to receive app wide notifications
-                    FirebaseMessaging.a().b("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
 
                     pushMessage = intent.getStringExtra("message");
 
-                    b.b.k.k.a_2 builder = new b.b.k.k.a_2(MainActivity.this);
-                    builder.a.f = getString(R.string.firebaseDialogTitle);
-                    builder.a.h = pushMessage;
-                    builder.c(getResources().getString(R.string.jazakallah), new DismissDialogListener(MainActivity.this));
-                    builder.d();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setTitle(getString(R.string.firebaseDialogTitle));
+                    builder.setMessage(pushMessage);
+                    builder.setPositiveButton(getResources().getString(R.string.jazakallah), new DismissDialogListener(MainActivity.this));
+                    builder.show();
                 }
             }
         };
@@ -291,21 +297,11 @@ public class MainActivity extends l implements NavigationView.a_2 {
         //add NavigationDrawerListener to our toggle button
         //setting open drawer and closed drawer string to hamburger icon
 
-        drawerToggle = new b.b.k.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // sync the hamburger icon with the current drawer state
-        if (drawerToggle.b.n(Gravity.START)) {
-            drawerToggle.g(1.0F);
-        } else {
-            drawerToggle.g(0.0F);
-        }
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.c, drawerToggle.b.n(Gravity.START) ? drawerToggle.h : drawerToggle.g);
-        }
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -348,40 +344,40 @@ public class MainActivity extends l implements NavigationView.a_2 {
 
         //Check permission availability and request permission for higher API level
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-            boolean hasPermission = (b.g.f.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+            boolean hasPermission = (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             // hasRun_dialog is written only when the request is granted, so after a denial the
             // request is made again on the next onCreate.
             if (!hasPermission && !hasRunDialog) {
-                b.g.e.a_2.n(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             }
         }
 
         // setup ads
-        interstitialAd = new k(this);
-        interstitialAd.c(getString(R.string.interstitialAds));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitialAds));
         ArrayList<String> testDevices = new ArrayList<>();
         testDevices.add("YOUR_TEST_DEVICE_ID");
 
         ArrayList<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.clear();
         testDeviceIds.addAll(testDevices);
-        p configuration = new p(-1, -1, null, testDeviceIds, null);
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
 
         // The request configuration is set before the ad request is built and loaded, so the
         // test-device list applies to this load.
         AdsManager.setRequestConfiguration(configuration);
 
-        e_2 adRequest = new e_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // while dealing with multiple test devices, the test ad
         // will show only if the current devices is included in the testDevices arrayList
-        interstitialAd.b(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
     public void onPause() {
         // unregister gcm registration complete receiver
-        b.p.a.a_2.a(this).d(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         super.onPause();
     }
 
@@ -438,8 +434,8 @@ public class MainActivity extends l implements NavigationView.a_2 {
         }
 
         // registering the receiver for new notification
-        b.p.a.a_2.a(this).b(pushReceiver, new IntentFilter("registrationComplete"));
-        b.p.a.a_2.a(this).b(pushReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
 
         NotificationHelper.cancelAllNotifications(getApplicationContext());
 
@@ -455,12 +451,37 @@ public class MainActivity extends l implements NavigationView.a_2 {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         //checkable icon in navigation after item click
         menuItem.setChecked(true);
 
+        // open what the item names
+        switch (menuItem.getItemId()) {
+            case R.id.nav_home:
+                handler.post(new RestoreMainFragmentRunnable(this));
+                break;
+            case R.id.nav_book_info:
+                handler.post(new ShowSecondaryFragmentRunnable(this));
+                break;
+            case R.id.nav_settings:
+                handler.post(new ShowMainFragmentRunnable(this));
+                break;
+            case R.id.nav_donate:
+                handler.post(new ShowTertiaryFragmentRunnable(this));
+                break;
+            case R.id.nav_about:
+                handler.post(new ShowQuaternaryFragmentRunnable(this));
+                break;
+            case R.id.nav_last_read:
+                handler.post(new OpenViewerRunnable(this, getSharedPreferences("your_salat_pager", MODE_PRIVATE).getInt("PAGER_POSITION_YOUR_SALAT", 0)));
+                break;
+            case R.id.nav_rate:
+                handler.post(new ShowRatingDialogRunnable(this));
+                break;
+        }
+
         //closing navigation drawer
-        drawerLayout.b(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
 
         return true;
     }

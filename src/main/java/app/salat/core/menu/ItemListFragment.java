@@ -11,11 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.d.z;
-import b.k.d.a_2;
-import b.s.d.l;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.core.ItemClickSupport;
+import app.menu.SubListFragment2;
 import com.elrevio.yoursalat.MainActivity;
 import com.elrevio.yoursalat.R;
 import com.elrevio.yoursalat.viewer.ViewerActivity;
@@ -44,7 +45,7 @@ public class ItemListFragment extends Fragment {
     public Drawable divider;
     public Fragment contentFragment;
     public RecyclerView recyclerView;
-    public z transaction;
+    public FragmentTransaction transaction;
     public ArrayList<Chapter> items;
 
     public ItemListFragment() {
@@ -62,12 +63,12 @@ public class ItemListFragment extends Fragment {
         args.putParcelableArrayList("ARRAY_DATA", dataList);
         args.putString("TITLE", screenTitle);
 
-        fragment.q0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View O(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sub_list, container, false);
@@ -76,45 +77,45 @@ public class ItemListFragment extends Fragment {
 
         // Both reads are skipped when g is null. The statics then keep the values an earlier
         // instance left behind.
-        if (g != null)
-            cachedItems = g.getParcelableArrayList("ARRAY_DATA");
+        if (getArguments() != null)
+            cachedItems = getArguments().getParcelableArrayList("ARRAY_DATA");
 
-        if (g != null)
-            sectionTitle = g.getString("TITLE");
+        if (getArguments() != null)
+            sectionTitle = getArguments().getString("TITLE");
 
         items = new ArrayList<>();
         // Plain reference assignment, so items, cachedItems and the adapter all hold one list and
         // no copy is made.
         items = cachedItems;
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new SubItemAdapter(items, j());
+        adapter = new SubItemAdapter(items, getActivity());
         recyclerView.setAdapter(adapter);
 
         // Add divider for list items (1 = vertical orientation)
-        l dividerItemDecoration = new l(recyclerView.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), 1);
         // The drawable is loaded only when j() is non-null. On a fresh instance divider then stays
         // null.
-        if (j() != null) {
-            divider = b.g.f.a_2.e(j(), R.drawable.my_custom_divider);
+        if (getActivity() != null) {
+            divider = ContextCompat.getDrawable(getActivity(), R.drawable.my_custom_divider);
         }
         // When no drawable was loaded, dividerItemDecoration.a is left as the constructor set it.
         if (divider != null)
-            dividerItemDecoration.a = divider;
-        recyclerView.g(dividerItemDecoration);
+            dividerItemDecoration.setDrawable(divider);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
-        MainActivity.drawerToggle.f(false);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
         // Plain field assignment, so this replaces any listener an earlier screen put on
         // drawerToggle.i.
-        MainActivity.drawerToggle.i = new View.OnClickListener() {
+        MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (j() != null) {
-                    j().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
-        };
+        });
 
         // Each section title maps the clicked row either to a viewer page or to a nested list
         ItemClickSupport.getOrCreate(recyclerView).itemClickListener = new ItemClickSupport.OnItemClickListener() {
@@ -124,44 +125,44 @@ public class ItemListFragment extends Fragment {
                 // Rows 7 to 9 open 15 to 17, and rows 11 to 13 open 28 to 30. The gaps 7 to 14 and
                 // 18 to 27 are exactly as long as the nested lists built in cases 6 and 10.
                 if (sectionTitle.equals("\u09ad\u09c2\u09ae\u09bf\u0995\u09be")) {
-                    Intent wuduIntent = new Intent(j(), ViewerActivity.class);
+                    Intent wuduIntent = new Intent(getActivity(), ViewerActivity.class);
                     // Each case both sets the extra and starts the activity. A row index with no
                     // case here starts nothing.
                     switch (position) {
                         case 0:
                             wuduIntent.putExtra("position", 1);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 1:
                             wuduIntent.putExtra("position", 2);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 2:
                             wuduIntent.putExtra("position", 3);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 3:
                             wuduIntent.putExtra("position", 4);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 4:
                             wuduIntent.putExtra("position", 5);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 5:
                             wuduIntent.putExtra("position", 6);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         // This list has eight rows, the same count as the skipped viewer positions
@@ -183,33 +184,33 @@ public class ItemListFragment extends Fragment {
                             // The second argument becomes the nested screen's title. The rows are
                             // built with their title only.
                             contentFragment = SubListFragment2.newInstance(listQuranAndHadis, "\u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u0995\u09b0\u09a3\u09c0\u09df");
-                            if (j() != null) {
-                                transaction = new a_2(j().n());
+                            if (getActivity() != null) {
+                                transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             }
-                            transaction.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-                            transaction.f(R.id.main_container, contentFragment);
+                            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+                            transaction.replace(R.id.main_container, contentFragment);
                             // Every nested list in this listener uses the same "MAIN_FRAGMENT"
                             // string.
-                            transaction.c("MAIN_FRAGMENT");
-                            transaction.d();
+                            transaction.addToBackStack("MAIN_FRAGMENT");
+                            transaction.commit();
                             break;
                         // Numbering resumes at 15, right after the eight positions 7 to 14.
                         case 7:
                             wuduIntent.putExtra("position", 15);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 8:
                             wuduIntent.putExtra("position", 16);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 9:
                             wuduIntent.putExtra("position", 17);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         // Ten rows, matching the ten skipped positions 18 to 27 between case 9
@@ -229,31 +230,31 @@ public class ItemListFragment extends Fragment {
                             listBidah.add(new Chapter("\u099c\u09be\u09ab\u09b0\u09c0 \u099a\u09bf\u09a8\u09cd\u09a4\u09be \u09aa\u09b0\u09bf\u09b9\u09be\u09b0 \u0995\u09b0\u09be"));
 
                             contentFragment = SubListFragment2.newInstance(listBidah, "\u09b9\u09be\u09a6\u09c0\u09b8\u09c7\u09b0 \u09a8\u09bf\u09b0\u09cd\u09a6\u09c7\u09b6\u09a8\u09be\u09df \u099c\u099f\u09bf\u09b2\u09a4\u09be: \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u0995\u09b0\u09a3\u09c0\u09df");
-                            if (j() != null) {
-                                transaction = new a_2(j().n());
+                            if (getActivity() != null) {
+                                transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             }
-                            transaction.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-                            transaction.f(R.id.main_container, contentFragment);
-                            transaction.c("MAIN_FRAGMENT");
-                            transaction.d();
+                            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+                            transaction.replace(R.id.main_container, contentFragment);
+                            transaction.addToBackStack("MAIN_FRAGMENT");
+                            transaction.commit();
                             break;
                         // Resumes at 28, right after the ten positions 18 to 27.
                         case 11:
                             wuduIntent.putExtra("position", 28);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 12:
                             wuduIntent.putExtra("position", 29);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                         case 13:
                             wuduIntent.putExtra("position", 30);
-                            if (j() != null) {
-                                j().startActivity(wuduIntent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(wuduIntent);
                             }
                             break;
                     }
@@ -262,7 +263,7 @@ public class ItemListFragment extends Fragment {
                 // Rows 0 to 5 map to position row + 32, so row 3 opens 35. With no default case,
                 // any other row leaves pos at 0 and still starts the viewer with 0.
                 if (sectionTitle.equals("\u0995\u09be\u09a4\u09be\u09b0 \u09b8\u09cb\u099c\u09be \u0995\u09b0\u09be\u09b0 \u09b8\u09a0\u09bf\u0995 \u09aa\u09a6\u09cd\u09a7\u09a4\u09bf")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     int pos = 0;
                     switch (position) {
                         case 0: pos = 32; break;
@@ -274,20 +275,20 @@ public class ItemListFragment extends Fragment {
                     }
                     // Runs for every row, including unmatched ones, which carry pos 0.
                     intent.putExtra("position", pos);
-                    if (j() != null) {
-                        j().startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().startActivity(intent);
                     }
                 }
 
                 // Row 0 opens 38, row 1 pushes a nested list, and rows 2 to 4 open 42 to 44. The
                 // skipped positions 39 to 41 match the three rows of that nested list.
                 if (sectionTitle.equals("\u0987\u0995\u09be\u09ae\u09be\u09a4\u09c7\u09b0 \u09ac\u09be\u0995\u09cd\u09af \u09a6\u09c1\u2019\u09ac\u09be\u09b0 \u0995\u09b0\u09c7 \u09ac\u09b2\u09be \u09b8\u09c1\u09a8\u09cd\u09a8\u09be\u09b9")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     switch (position) {
                         case 0:
                             intent.putExtra("position", 38);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                         // Three rows, matching the skipped positions 39 to 41.
@@ -299,30 +300,30 @@ public class ItemListFragment extends Fragment {
                             listRelatedBilal.add(new Chapter("\u09b9\u09af\u09b0\u09a4 \u09ac\u09bf\u09b2\u09be\u09b2 \u09b0\u09be. \u098f\u09b0 \u09b9\u09be\u09a6\u09c0\u09b8"));
 
                             contentFragment = SubListFragment2.newInstance(listRelatedBilal, "\u09aa\u09cd\u09b0\u09ae\u09be\u09a3\u09be\u09a6\u09bf \u09ac\u09bf\u09b6\u09cd\u09b2\u09c7\u09b7\u09a3");
-                            if (j() != null) {
-                                transaction = new a_2(j().n());
+                            if (getActivity() != null) {
+                                transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             }
-                            transaction.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-                            transaction.f(R.id.main_container, contentFragment);
-                            transaction.c("MAIN_FRAGMENT");
-                            transaction.d();
+                            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+                            transaction.replace(R.id.main_container, contentFragment);
+                            transaction.addToBackStack("MAIN_FRAGMENT");
+                            transaction.commit();
                             break;
                         case 2:
                             intent.putExtra("position", 42);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                         case 3:
                             intent.putExtra("position", 43);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                         case 4:
                             intent.putExtra("position", 44);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                     }
@@ -331,31 +332,31 @@ public class ItemListFragment extends Fragment {
                 // Rows 0 to 4 open 45 to 49, row 5 pushes a nested list, and row 6 opens 55. The
                 // skipped positions 50 to 54 match the five rows of that nested list.
                 if (sectionTitle.equals("\u09a8\u09be\u09ae\u09be\u09af\u09c7 \u09b9\u09be\u09a4 \u09ac\u09be\u0981\u09a7\u09be\u09b0 \u09aa\u09a6\u09cd\u09a7\u09a4\u09bf \u0993 \u09b8\u09cd\u09a5\u09be\u09a8")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     switch (position) {
                         case 0: intent.putExtra("position", 45);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                         case 1: intent.putExtra("position", 46);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                         case 2: intent.putExtra("position", 47);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                         case 3: intent.putExtra("position", 48);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                         case 4: intent.putExtra("position", 49);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                         // Five rows, matching the skipped positions 50 to 54. The first row's text
@@ -370,18 +371,18 @@ public class ItemListFragment extends Fragment {
                             listFuneral.add(new Chapter("\u09a4\u09be\u0989\u09b8 \u09b0\u09be\u09b9. \u098f\u09b0 \u09ac\u09b0\u09cd\u09a3\u09a8\u09be"));
 
                             contentFragment = SubListFragment2.newInstance(listFuneral, "\u09b8\u0982\u09b6\u09df \u09a8\u09bf\u09b0\u09b8\u09a8");
-                            if (j() != null) {
-                                transaction = new a_2(j().n());
+                            if (getActivity() != null) {
+                                transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             }
-                            transaction.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-                            transaction.f(R.id.main_container, contentFragment);
-                            transaction.c("MAIN_FRAGMENT");
-                            transaction.d();
+                            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+                            transaction.replace(R.id.main_container, contentFragment);
+                            transaction.addToBackStack("MAIN_FRAGMENT");
+                            transaction.commit();
                             break;
                         // Resumes at 55, right after the five positions 50 to 54.
                         case 6: intent.putExtra("position", 55);
-                            if (j() != null) {
-                                j().startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
                             }
                             break;
                     }
@@ -390,7 +391,7 @@ public class ItemListFragment extends Fragment {
                 // Rows 0 to 12 map to row + 56, covering 56 to 68. For example, row 12 opens 68.
                 // Any other row starts the viewer with 0.
                 if (sectionTitle.equals("\u09ae\u09c1\u0995\u09a4\u09be\u09a6\u09c0 \u09a8\u09be\u09ae\u09be\u09af\u09c7 \u09b8\u09c2\u09b0\u09be \u09ab\u09be\u09a4\u09bf\u09b9\u09be \u09aa\u09dc\u09ac\u09c7 \u09a8\u09be")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     int pos = 0;
                     switch (position) {
                         case 0: pos = 56; break;
@@ -408,15 +409,15 @@ public class ItemListFragment extends Fragment {
                         case 12: pos = 68; break;
                     }
                     intent.putExtra("position", pos);
-                    if (j() != null) {
-                        j().startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().startActivity(intent);
                     }
                 }
 
                 // Rows 0 to 7 map to row + 69, covering 69 to 76. Any other row starts the viewer
                 // with 0.
                 if (sectionTitle.equals("\u09a8\u09be\u09ae\u09be\u09af\u09c7 \u0986\u09ae\u09c0\u09a8 \u09a8\u09bf\u09ae\u09cd\u09a8\u09b8\u09cd\u09ac\u09b0\u09c7 \u09ac\u09b2\u09be \u09b8\u09c1\u09a8\u09cd\u09a8\u09be\u09b9")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     int pos = 0;
                     switch (position) {
                         case 0: pos = 69; break;
@@ -429,15 +430,15 @@ public class ItemListFragment extends Fragment {
                         case 7: pos = 76; break;
                     }
                     intent.putExtra("position", pos);
-                    if (j() != null) {
-                        j().startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().startActivity(intent);
                     }
                 }
 
                 // Rows 0 to 8 map to row + 77, covering 77 to 85. Any other row starts the viewer
                 // with 0.
                 if (sectionTitle.equals("\u09b6\u09c1\u09a7\u09c1 \u09a4\u09be\u09b9\u09b0\u09c0\u09ae\u09be\u09b0 \u09b8\u09ae\u09df \u09b0\u09ab\u09df\u09c7 \u0987\u09df\u09be\u09a6\u09be\u0987\u09a8 \u0995\u09b0\u09be \u09b8\u09c1\u09a8\u09cd\u09a8\u09be\u09b9")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     int pos = 0;
                     switch (position) {
                         case 0: pos = 77; break;
@@ -451,15 +452,15 @@ public class ItemListFragment extends Fragment {
                         case 8: pos = 85; break;
                     }
                     intent.putExtra("position", pos);
-                    if (j() != null) {
-                        j().startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().startActivity(intent);
                     }
                 }
 
                 // Rows 0 to 5 map to row + 86, covering 86 to 91. Any other row starts the viewer
                 // with 0.
                 if (sectionTitle.equals("\u0995\u09bf\u09df\u09be\u09ae \u09a5\u09c7\u0995\u09c7 \u09b8\u09c7\u099c\u09a6\u09be\u09df \u09af\u09be\u0993\u09df\u09be\u09b0 \u09b8\u09c1\u09a8\u09cd\u09a8\u09be\u09b9 \u09aa\u09a6\u09cd\u09a7\u09a4\u09bf")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     int pos = 0;
 
                     switch (position) {
@@ -471,15 +472,15 @@ public class ItemListFragment extends Fragment {
                         case 5: pos = 91; break;
                     }
                     intent.putExtra("position", pos);
-                    if (j() != null) {
-                        j().startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().startActivity(intent);
                     }
                 }
 
                 // Rows 0 to 5 map to row + 92, covering 92 to 97. Any other row starts the viewer
                 // with 0.
                 if (sectionTitle.equals("\u09b8\u09c7\u099c\u09a6\u09be \u09a5\u09c7\u0995\u09c7 \u09a6\u09be\u0981\u09dc\u09be\u09a8\u09cb\u09b0 \u09aa\u09a6\u09cd\u09a7\u09a4\u09bf")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     int pos = 0;
                     switch (position) {
                         case 0: pos = 92; break;
@@ -490,15 +491,15 @@ public class ItemListFragment extends Fragment {
                         case 5: pos = 97; break;
                     }
                     intent.putExtra("position", pos);
-                    if (j() != null) {
-                        j().startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().startActivity(intent);
                     }
                 }
 
                 // Rows 0 to 6 map to row + 98, covering 98 to 104. Any other row starts the viewer
                 // with 0.
                 if (sectionTitle.equals("\u09ab\u099c\u09b0\u09c7\u09b0 \u09b8\u09c1\u09a8\u09cd\u09a8\u09be\u09a4\u0983 \u0986\u09a6\u09be\u09df\u09c7\u09b0 \u0997\u09c1\u09b0\u09c1\u09a4\u09cd\u09ac \u0993 \u09b8\u09ae\u09df")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     int pos = 0;
                     switch (position) {
                         case 0: pos = 98; break;
@@ -510,15 +511,15 @@ public class ItemListFragment extends Fragment {
                         case 6: pos = 104; break;
                     }
                     intent.putExtra("position", pos);
-                    if (j() != null) {
-                        j().startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().startActivity(intent);
                     }
                 }
 
                 // Rows 0 to 6 map to row + 105, covering 105 to 111. This is the highest position
                 // any section uses, and any other row starts the viewer with 0.
                 if (sectionTitle.equals("\u099c\u09c1\u09ae\u09be\u09b0 \u0986\u0997\u09c7 \u0993 \u09aa\u09b0\u09c7\u09b0 \u09b8\u09c1\u09a8\u09cd\u09a8\u09be\u09a4 \u09aa\u09cd\u09b0\u09b8\u0999\u09cd\u0997")) {
-                    Intent intent = new Intent(j(), ViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewerActivity.class);
                     int pos = 0;
                     switch (position) {
                         case 0: pos = 105; break;
@@ -530,8 +531,8 @@ public class ItemListFragment extends Fragment {
                         case 6: pos = 111; break;
                     }
                     intent.putExtra("position", pos);
-                    if (j() != null) {
-                        j().startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().startActivity(intent);
                     }
                 }
 
@@ -546,13 +547,13 @@ public class ItemListFragment extends Fragment {
      * sectionTitle.
      */
     @Override
-    public void a0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
 
         // The cast requires j() to be a MainActivity. The title passed is the shared static, the
         // value stored by the latest O call of any instance.
-        if (j() != null)
-            ((MainActivity) j()).s().r(sectionTitle);
+        if (getActivity() != null)
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(sectionTitle);
     }
 
 }

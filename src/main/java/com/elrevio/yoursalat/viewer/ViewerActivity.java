@@ -43,7 +43,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ViewerActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         // All later resource lookups in this activity go through the context returned by g_2.a.
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class ViewerActivity extends AppCompatActivity {
             String catName = CursorHolder.cursor.getString(CursorHolder.cursor.getColumnIndex("chapter_title"));
             String contentName = CursorHolder.cursor.getString(CursorHolder.cursor.getColumnIndex("content"));
             chapter.name = catName;
-            chapter.content = contentName;
+            chapter.index = contentName;
             chapters.add(chapter);
             CursorHolder.cursor.moveToNext();
         }

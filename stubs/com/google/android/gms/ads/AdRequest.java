@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service is reachable here): only the members
+// that the app calls. Initialising completes; every ad load fails.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
