@@ -6,12 +6,16 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import app.db.DatabaseHelper;
+
 /**
  * Starts MainActivity as the launcher does and lets its first-run database copy finish.
  */
 public final class AppTestSupport {
 
     public static MainActivity startMain() {
+        // The helper is one per process; each test has an application (and data folder) of its own.
+        DatabaseHelper.instance = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForDatabase(activity);
         return activity;
