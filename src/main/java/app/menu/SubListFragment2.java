@@ -67,7 +67,7 @@ public class SubListFragment2 extends Fragment {
             sharedItems = getArguments().getParcelableArrayList("ARRAY_DATA");
         }
         if (getArguments() != null) {
-            // The titles below spell য় as two code points; NFC spells the passed title the same way.
+            // The titles below spell U+09DF as U+09AF U+09BC; NFC spells the passed title the same way.
             title = Normalizer.normalize(getArguments().getString("TITLE"), Normalizer.Form.NFC);
         }
         items = new ArrayList<>();
