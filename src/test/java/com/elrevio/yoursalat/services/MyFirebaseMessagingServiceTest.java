@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -52,7 +51,6 @@ import java.time.ZoneId;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFirebaseMessagingServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -195,7 +193,7 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void pictureAddressGivingNoImageFallsBackToPlain() throws Exception {
         inBackground();
-        receive("data", data(serve("text/html", "<html/>".getBytes()), true));
+        receive("data", data(serve("text/html", "<html/>".getBytes()).replace("/pic", "/missing"), true));
         assertNull(notifications.getNotification(101));
         assertEquals("Eid", notifications.getNotification(100).extras.getString(Notification.EXTRA_TITLE));
     }
