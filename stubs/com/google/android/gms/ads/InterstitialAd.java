@@ -6,7 +6,6 @@ import android.content.Context;
 
 /** A full-screen ad that never loads: the app sets no listener on it and never shows it. */
 public class InterstitialAd {
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public final Context context;
     public String adUnitId;
 
