@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -156,11 +155,11 @@ public class MyFirebaseMessagingServiceTest {
         Robolectric.buildContentProvider(FirebaseInitProvider.class).create();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.waitForDatabase(main.get());
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("registrationComplete"));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("new-token");
         awaitTopicQueue("S!global,");
         main.pause();
         startViewer();
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("registrationComplete"));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("new-token");
         awaitTopicQueue("S!global,S!global,");
     }
 
