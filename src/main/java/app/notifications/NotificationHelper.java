@@ -137,9 +137,13 @@ public class NotificationHelper {
                 if (picAddress.length() > 4 && android.util.Patterns.WEB_URL.matcher(picAddress).matches()) {
 
                     Bitmap picBitmap = null;
+                    HttpURLConnection connection = null;
                     try {
                         final URL pictureURL = new URL(picAddress);
-                        final HttpURLConnection connection = (HttpURLConnection) pictureURL.openConnection();
+                        connection = (HttpURLConnection) pictureURL.openConnection();
+                        // a server that does not answer gives way to the plain layout within seconds
+                        connection.setConnectTimeout(5000);
+                        connection.setReadTimeout(5000);
                         connection.setDoInput(true);
                         connection.connect();
                         final InputStream input = connection.getInputStream();
@@ -148,6 +152,9 @@ public class NotificationHelper {
                         picBitmap = BitmapFactory.decodeStream(input);
                     } catch (IOException ignore) {
                         ignore.printStackTrace();
+                    } finally {
+                        // closes the stream and the socket, whether the download worked or not
+                        if (connection != null) connection.disconnect();
                     }
                     if (picBitmap != null) {
                         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
@@ -188,6 +195,8 @@ public class NotificationHelper {
                         showSimpleNotification(notificationCompat,R.mipmap.ic_launcher, title,message, send_time,pendingIntent,mySound);
 
                     }
+                } else {
+                    showSimpleNotification(notificationCompat,R.mipmap.ic_launcher, title,message, send_time,pendingIntent,mySound);
                 }
             } else {
 

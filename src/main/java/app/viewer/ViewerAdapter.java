@@ -140,6 +140,8 @@ public class ViewerAdapter extends RecyclerView.Adapter {
                 }
 
                 holder.contentView.setText(spannable);
+            } else {
+                holder.contentView.setText("");
             }
         // New listeners are attached on each bind so that a recycled row refers to its current
         // item.

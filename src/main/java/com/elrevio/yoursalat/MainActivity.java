@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //Check permission availability and request permission for higher API level
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-            boolean hasPermission = (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+            boolean hasPermission = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             // hasRun_dialog is written only when the request is granted, so after a denial the
             // request is made again on the next onCreate.
             if (!hasPermission && !hasRunDialog) {
@@ -515,9 +515,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 else
                     databaseHelper.createDatabase();
             } catch (SQLException e) {
-                // The exception is only printed, so onPostExecute still runs and records version 2
-                // even when opening or creating failed.
+                // Cancelled, onPostExecute does not run and records no version 2, so the next
+                // resume copies the database again.
                 e.printStackTrace();
+                cancel(false);
             }
             return null;
         }

@@ -28,7 +28,6 @@ import com.elrevio.yoursalat.viewer.ViewerActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +42,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -55,14 +62,15 @@ public class MyFirebaseMessagingServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     private final ShadowNotificationManager notifications = shadowOf(manager);
-    private HttpServer server;
+    private ServerSocket server;
+    private CountDownLatch clientClosed;
 
     @Before
     @After
-    public void reset() {
+    public void reset() throws IOException {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         FirebaseApp.clearInstancesForTest();
-        if (server != null) server.stop(0);
+        if (server != null) server.close();
     }
 
     private static String data(String image, boolean withPayload) {
@@ -98,16 +106,28 @@ public class MyFirebaseMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String serve(String type, byte[] body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/pic", exchange -> {
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/pic";
+    /** Answers one request (none when status is 0); clientClosed counts down when the app closes the connection. */
+    private String serve(int status, String type, byte[] body) throws Exception {
+        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        clientClosed = new CountDownLatch(1);
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                server.close();
+                socket.setSoTimeout(8000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!in.readLine().isEmpty()) { }
+                if (status > 0) {
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 " + status + " X\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes());
+                    out.write(body);
+                    out.flush();
+                }
+                if (in.read() == -1) clientClosed.countDown();
+            } catch (IOException e) {
+                // the app still held the connection open after 8 s
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/pic";
     }
 
     private static void assertPushDialog(String message) {
@@ -182,7 +202,8 @@ public class MyFirebaseMessagingServiceTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         inBackground();
-        receive("data", data(serve("image/png", png.toByteArray()), true));
+        receive("data", data(serve(200, "image/png", png.toByteArray()), true));
+        assertTrue(clientClosed.await(2, TimeUnit.SECONDS));
         Notification n = notifications.getNotification(101);
         assertEquals("Eid", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(4, ((Bitmap) n.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
@@ -192,7 +213,15 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void pictureAddressGivingNoImageFallsBackToPlain() throws Exception {
         inBackground();
-        receive("data", data(serve("text/html", "<html/>".getBytes()).replace("/pic", "/missing"), true));
+        receive("data", data("none", true));
+        assertEquals("Eid", notifications.getNotification(100).extras.getString(Notification.EXTRA_TITLE));
+        manager.cancelAll();
+        receive("data", data(serve(404, "text/html", "<html/>".getBytes()), true));
+        assertEquals("Eid", notifications.getNotification(100).extras.getString(Notification.EXTRA_TITLE));
+        manager.cancelAll();
+        // a server that takes the request and never answers
+        receive("data", data(serve(0, null, null), true));
+        assertTrue(clientClosed.await(2, TimeUnit.SECONDS));
         assertNull(notifications.getNotification(101));
         assertEquals("Eid", notifications.getNotification(100).extras.getString(Notification.EXTRA_TITLE));
     }
