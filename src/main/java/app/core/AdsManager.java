@@ -3,13 +3,9 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
 /**
- * State of the welcome dialog, kept in the "welcome_dialog" preferences, and the calls into the
- * ads library.
+ * State of the welcome dialog, kept in the "welcome_dialog" preferences. MainActivity counts the
+ * launches and days and shows the dialog; the two setters push the next one back.
  */
 public final class AdsManager {
 	public static Context context;
@@ -33,13 +29,5 @@ public final class AdsManager {
 	public static void setSecondInterval(int launches) {
 		extraLaunches += launches;
 		editor.putLong("extra_launches", extraLaunches).apply();
-	}
-
-	public static void initialize(Context context, OnInitializationCompleteListener listener) {
-		MobileAds.initialize(context, listener);
-	}
-
-	public static void setRequestConfiguration(RequestConfiguration configuration) {
-		MobileAds.setRequestConfiguration(configuration);
 	}
 }

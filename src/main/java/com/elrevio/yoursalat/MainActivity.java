@@ -68,6 +68,7 @@ import app.notifications.NotificationHelper;
 import app.salat.core.settings.SettingsFragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import com.google.android.material.navigation.NavigationView;
@@ -365,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The request configuration is set before the ad request is built and loaded, so the
         // test-device list applies to this load.
-        AdsManager.setRequestConfiguration(configuration);
+        MobileAds.setRequestConfiguration(configuration);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

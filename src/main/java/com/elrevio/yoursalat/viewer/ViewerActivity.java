@@ -24,7 +24,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.core.AdsManager;
 import app.db.CursorHolder;
 import app.db.DatabaseHelper;
 import yoursalat.model.Chapter;
@@ -38,6 +37,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -233,7 +233,7 @@ public class ViewerActivity extends AppCompatActivity {
         }
 
         //Initialize the ads library that we are going to use for displaying banner ads.
-        AdsManager.initialize(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -250,7 +250,7 @@ public class ViewerActivity extends AppCompatActivity {
         RequestConfiguration configuration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(deviceIds)
                 .build();
-        AdsManager.setRequestConfiguration(configuration);
+        MobileAds.setRequestConfiguration(configuration);
 
         adView_view_YourSalat.loadAd(new AdRequest.Builder().build());
 
