@@ -16,13 +16,13 @@ public class ShowSecondaryFragmentRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Skipped while quranFragment is null. The steps match the other Show runnables and only
+		// Skipped while bookInfoFragment is null. The steps match the other Show runnables and only
 		// the fragment differs, so change them together.
-		if (activity.quranFragment != null && !activity.quranFragment.isAdded()) {
+		if (activity.bookInfoFragment != null && !activity.bookInfoFragment.isAdded()) {
 			final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 			// The last animation argument is 0, so that slot gets no animation resource.
 			ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-			ft.replace(R.id.main_container, activity.quranFragment);
+			ft.replace(R.id.main_container, activity.bookInfoFragment);
 			ft.addToBackStack("MAIN_FRAGMENT");
 			if (activity.fragmentManager.getBackStackEntryCount() > 0) {
 				activity.fragmentManager.popBackStack();

@@ -99,10 +99,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     // prefs databse
     public SharedPreferences appPrefs = null;
     //fragments
-    public Fragment quranFragment = new BookInfoFragment();
+    public Fragment bookInfoFragment = new BookInfoFragment();
     public Fragment settingsFragment = new SettingsFragment();
-    public Fragment aboutFragment = new DonateFragment();
-    public Fragment donateFragment = new AboutFragment();
+    public Fragment aboutFragment = new AboutFragment();
+    public Fragment donateFragment = new DonateFragment();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -468,10 +468,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 handler.post(new ShowMainFragmentRunnable(this));
                 break;
             case R.id.nav_donate:
-                handler.post(new ShowTertiaryFragmentRunnable(this));
+                handler.post(new ShowQuaternaryFragmentRunnable(this));
                 break;
             case R.id.nav_about:
-                handler.post(new ShowQuaternaryFragmentRunnable(this));
+                handler.post(new ShowTertiaryFragmentRunnable(this));
                 break;
             case R.id.nav_last_read:
                 handler.post(new OpenViewerRunnable(this, getSharedPreferences("your_salat_pager", MODE_PRIVATE).getInt("PAGER_POSITION_YOUR_SALAT", 0)));
