@@ -18,7 +18,7 @@ public final class AdsManager {
 	/**
 	 * The next welcome dialog waits this many more days.
 	 */
-	public static void setFirstInterval(int days) {
+	public static void setDaysUntilPrompt(int days) {
 		extraDays += days * 86400000L;
 		editor.putLong("extra_days", extraDays).apply();
 	}
@@ -26,7 +26,7 @@ public final class AdsManager {
 	/**
 	 * The next welcome dialog waits this many more launches.
 	 */
-	public static void setSecondInterval(int launches) {
+	public static void setLaunchesUntilPrompt(int launches) {
 		extraLaunches += launches;
 		editor.putLong("extra_launches", extraLaunches).apply();
 	}

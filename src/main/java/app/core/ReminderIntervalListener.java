@@ -7,8 +7,8 @@ public final class ReminderIntervalListener implements DialogInterface.OnClickLi
 	public void onClick(DialogInterface dialog, int which) {
 		// Ignores which button was pressed and always sets the intervals to 10 and 15, then
 		// closes.
-		AdsManager.setFirstInterval(10);
-		AdsManager.setSecondInterval(15);
+		AdsManager.setDaysUntilPrompt(10);
+		AdsManager.setLaunchesUntilPrompt(15);
 		dialog.dismiss();
 	}
 }
