@@ -38,7 +38,7 @@ public class ItemClickSupport {
 	public final RecyclerView.OnChildAttachStateChangeListener attachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
 		@Override
 		public void onChildViewAttachedToWindow(View view) {
-			// Handlers are set only if the listener is non-null when a() runs; assigning one later
+			// Handlers are set only if the listener is non-null when a view attaches; assigning one later
 			// misses views already handled.
 			if (itemClickListener != null) view.setOnClickListener(clickListener);
 			if (itemLongClickListener != null) view.setOnLongClickListener(longClickListener);
@@ -59,7 +59,7 @@ public class ItemClickSupport {
 
 	/**
 	 * Reuses the instance tagged on the view; a new one tags itself, so later calls return it and
-	 * add no second listener to D.
+	 * add no second attach listener to the RecyclerView.
 	 */
 	public static ItemClickSupport getOrCreate(RecyclerView view) {
 		ItemClickSupport itemClickSupport = (ItemClickSupport) view.getTag(R.id.item_click_support);

@@ -19,7 +19,7 @@ public class RestoreMainFragmentRunnable implements Runnable {
 	@Override
 	public void run() {
 		final Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
-		// Looks up "MAIN_FRAGMENT", the string the Show*FragmentRunnable classes pass to c(); it
+		// Looks up "MAIN_FRAGMENT", the back stack name of the Show*FragmentRunnable classes; it
 		// does nothing when no fragment comes back.
 		if (fragment != null && !fragment.isAdded()) {
 			final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();

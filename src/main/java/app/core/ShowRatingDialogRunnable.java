@@ -14,7 +14,7 @@ public class ShowRatingDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Fills the fields of builder.a in turn and calls builder.d() only after all of them are
+		// Sets the title, message and buttons in turn and calls show() only after all of them are
 		// set.
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.RatingDialog);
 		builder.setTitle("আপনার রেটিং আমাদের কাছে অনেক কিছু!");

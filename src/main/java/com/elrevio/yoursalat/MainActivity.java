@@ -152,7 +152,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			FragmentManager fm = getSupportFragmentManager();
 
 			FragmentTransaction ft = fm.beginTransaction();
-			// 2 = replace operation
 			ft.replace(R.id.main_container, mainMenuFragment, "MAIN_FRAGMENT");
 			ft.commit();
         }

@@ -72,8 +72,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String s) {
-        // The token is only logged, not stored or sent; the "registrationComplete" broadcast tells the open screen to subscribe to "global".
+        // The token is only logged. It is not stored or sent anywhere here.
         Log.e("NEW_TOKEN", s);
+        // "registrationComplete" tells the open screen to subscribe to "global".
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
     }
 

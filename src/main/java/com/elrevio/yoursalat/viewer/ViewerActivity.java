@@ -70,7 +70,7 @@ public class ViewerActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        // All later resource lookups in this activity go through the context returned by g_2.a.
+        // All later resource lookups in this activity go through the ViewPump-wrapped context.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
