@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 /**
  * State of the welcome dialog, kept in the "welcome_dialog" preferences. MainActivity counts the
@@ -19,7 +20,7 @@ public final class AdsManager {
 	 * The next welcome dialog waits this many more days.
 	 */
 	public static void setDaysUntilPrompt(int days) {
-		extraDays += days * 86400000L;
+		extraDays += days * DateUtils.DAY_IN_MILLIS;
 		editor.putLong("extra_days", extraDays).apply();
 	}
 

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 /**
  * State of the rating prompt, kept in the "apprater" preferences. MainActivity counts the launches
@@ -20,7 +21,7 @@ public final class AppRater {
 	 * The next prompt waits this many more days.
 	 */
 	public static void setDaysUntilPrompt(int days) {
-		extraDays += days * 86400000L;
+		extraDays += days * DateUtils.DAY_IN_MILLIS;
 		editor.putLong("extra_days", extraDays).apply();
 	}
 

@@ -94,7 +94,7 @@ public class ItemListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Add divider for list items (1 = vertical orientation)
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         // The drawable is loaded only when j() is non-null. On a fresh instance divider then stays
         // null.
         if (getActivity() != null) {
