@@ -212,8 +212,8 @@ public class NotificationHelper {
      * the small icon is always the launcher mipmap, whatever icon is passed.
      */
     public final void showSimpleNotification(NotificationCompat.Builder notificationCompat, int icon, String title, String dis, String ateTime, PendingIntent pendingIntent, Uri mySound) {
-        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
-        bigTextStyle.addLine(dis);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(dis);
 
         notificationCompat.setSmallIcon(icon);
         notificationCompat.setTicker(title);
@@ -225,7 +225,7 @@ public class NotificationHelper {
         notificationCompat.setContentIntent(pendingIntent);
 
         notificationCompat.setSound(mySound);
-        notificationCompat.setStyle(bigTextStyle);
+        notificationCompat.setStyle(inboxStyle);
 
 
 
